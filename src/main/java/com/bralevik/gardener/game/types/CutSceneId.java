@@ -1,0 +1,9 @@
+package com.bralevik.gardener.game.types;
+
+/**
+ * Cut scene identifiers. OPENING is the only one.
+ */
+public enum CutSceneId {
+
+    OPENING
+}

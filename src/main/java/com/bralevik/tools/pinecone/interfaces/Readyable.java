@@ -1,0 +1,9 @@
+package com.bralevik.tools.pinecone.interfaces;
+
+public interface Readyable {
+
+    /**
+     * Lifecycle hook kept separate from create.
+     */
+    public void ready();
+}

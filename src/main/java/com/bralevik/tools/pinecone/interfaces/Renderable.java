@@ -1,0 +1,9 @@
+package com.bralevik.tools.pinecone.interfaces;
+
+public interface Renderable {
+
+    /**
+     * Per-frame draw with no batch or alpha, unlike ActorRenderable.
+     */
+    public void render();
+}
