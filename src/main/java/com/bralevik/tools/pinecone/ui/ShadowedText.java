@@ -3,7 +3,7 @@ package com.bralevik.tools.pinecone.ui;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.bralevik.tools.pinecone.GameActor;
 import com.bralevik.tools.pinecone.utils.AlignUtils;
 

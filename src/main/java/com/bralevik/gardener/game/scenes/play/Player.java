@@ -3,7 +3,7 @@ package com.bralevik.gardener.game.scenes.play;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.bralevik.gardener.game.types.A;
 import com.bralevik.tools.pinecone.GameActor;
 

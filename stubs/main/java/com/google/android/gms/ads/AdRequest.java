@@ -1,0 +1,35 @@
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the ads library's request (not served here): it keeps the test devices it was
+ * built with.
+ */
+public class AdRequest {
+  public static final String DEVICE_ID_EMULATOR = "EMULATOR";
+
+  private final List<String> testDevices;
+
+  private AdRequest(List<String> testDevices) {
+    this.testDevices = testDevices;
+  }
+
+  @Override public String toString() {
+    return "AdRequest" + testDevices;
+  }
+
+  public static class Builder {
+    private final List<String> testDevices = new ArrayList<>();
+
+    public Builder addTestDevice(String deviceId) {
+      testDevices.add(deviceId);
+      return this;
+    }
+
+    public AdRequest build() {
+      return new AdRequest(new ArrayList<>(testDevices));
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.google.android.gms.analytics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the analytics library's hit builders (not served here): each builds a map of the
+ * hit's type and fields.
+ */
+public class HitBuilders {
+
+  public static class AppViewBuilder {
+    public Map<String, String> build() {
+      Map<String, String> hit = new LinkedHashMap<>();
+      hit.put("type", "screenview");
+      return hit;
+    }
+  }
+
+  public static class EventBuilder {
+    private final Map<String, String> hit = new LinkedHashMap<>();
+
+    public EventBuilder() {
+      hit.put("type", "event");
+    }
+
+    public EventBuilder setCategory(String category) {
+      hit.put("category", category);
+      return this;
+    }
+
+    public EventBuilder setAction(String action) {
+      hit.put("action", action);
+      return this;
+    }
+
+    public EventBuilder setLabel(String label) {
+      hit.put("label", label);
+      return this;
+    }
+
+    public Map<String, String> build() {
+      return new LinkedHashMap<>(hit);
+    }
+  }
+}
