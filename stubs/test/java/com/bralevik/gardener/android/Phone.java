@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.bralevik.gardener.GardenerGame;
 import com.bralevik.gardener.game.types.GardenerState;
@@ -58,7 +59,8 @@ public class Phone {
 
   public Phone() {
     ShadowLog.stream = System.out;
-    ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    // Every track lasts a day: Robolectric's MediaPlayer doubles its events at each loop's end.
+    ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
   }
 
   /** Android starts the launcher; the surface then appears at 1280x768, which creates the game. */
@@ -165,6 +167,16 @@ public class Phone {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** The first actor of that type on the top screen's stage. */
+  public <T> T find(Class<T> type) {
+    for (Actor actor : topState().getStage().getActors()) {
+      if (type.isInstance(actor)) {
+        return type.cast(actor);
+      }
+    }
+    throw new IllegalStateException("no " + type.getSimpleName() + " on " + top());
   }
 
   public GardenerState top() {

@@ -46,10 +46,11 @@ public class Dao implements Createable, Disposable {
     }
 
     Array<Level> loadedLevels = storage.getLevels();
-    // If stored levels run in ascending order, walking backwards means a successor is overwritten
-    // by update() before its completed predecessor enables it, so that enable is kept.
+    // A stored row has no enabled column, so it keeps the enable that a completed predecessor
+    // loaded before it gave; rows may come in any order.
     for (int i = loadedLevels.size - 1; i >= 0; i--) {
       Level level = loadedLevels.get(i);
+      level.setEnabled(getLevel(level.getWorldId(), level.getLevelId()).isEnabled());
       updateLevel(level);
     }
     // Level 1 of world 1 is always playable, even with no saved progress.
