@@ -57,6 +57,7 @@ public class Start {
         System.out.println("OPENED PAGE " + page);
       }
     }
-    System.out.println("ON TOP: " + phone.top());
+    phone.frame();
+    System.out.println("ON TOP: " + phone.top() + (phone.launcher.isFinishing() ? ", the app closed" : ""));
   }
 }
