@@ -143,7 +143,6 @@ public class Phone {
 
   public void resume() {
     controller.resume();
-    frame();
   }
 
   /** The app is closed (its activity finishes and is destroyed) and launched again. */
