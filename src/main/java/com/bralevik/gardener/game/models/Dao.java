@@ -46,8 +46,8 @@ public class Dao implements Createable, Disposable {
     }
 
     Array<Level> loadedLevels = storage.getLevels();
-    // A stored row has no enabled column, so it keeps the enable that a completed predecessor
-    // loaded before it gave; rows may come in any order.
+    // A stored row has no enabled column, so it takes the level's current enable: an enable that
+    // an earlier row's completed predecessor gave stays, whatever order the rows come in.
     for (int i = loadedLevels.size - 1; i >= 0; i--) {
       Level level = loadedLevels.get(i);
       level.setEnabled(getLevel(level.getWorldId(), level.getLevelId()).isEnabled());
