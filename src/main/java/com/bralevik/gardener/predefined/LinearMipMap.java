@@ -6,10 +6,11 @@ import com.badlogic.gdx.graphics.Texture;
 public class LinearMipMap extends TextureLoader.TextureParameter {
 
     /**
-     * Texture loading settings: linear min and mag filtering, with mipmaps generated.
+     * Texture loading settings: linear mag filtering, and min filtering that blends linearly within
+     * and between the generated mipmaps.
      */
     public LinearMipMap() {
-        this.minFilter = Texture.TextureFilter.Linear;
+        this.minFilter = Texture.TextureFilter.MipMapLinearLinear;
         this.magFilter = Texture.TextureFilter.Linear;
         this.genMipMaps = true;
     }

@@ -50,6 +50,18 @@ public class LauncherTest {
   }
 
   @Test
+  public void twoBackPressesInOneFrameOnTheTitleCloseTheApp() {
+    assumeTrue(Phone.NO_RENDER, Phone.CAN_RENDER);
+    phone.launch().waitFor(GardenerState.MAIN);
+
+    phone.launcher.onBackPressed();
+    phone.launcher.onBackPressed();
+    phone.frame();
+    phone.frame();
+    assertTrue(phone.launcher.isFinishing());
+  }
+
+  @Test
   public void pauseClosesTheDatabaseAndResumeReopensIt() {
     phone.launch();
 

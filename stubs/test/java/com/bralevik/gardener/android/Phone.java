@@ -183,7 +183,8 @@ public class Phone {
     return state == null ? null : state.getGameStateId();
   }
 
-  private void touch(int action, float x, float y) {
+  /** One touch event (MotionEvent.ACTION_DOWN, _MOVE or _UP) at screen pixel x,y, then a frame. */
+  public void touch(int action, float x, float y) {
     long now = SystemClock.uptimeMillis();
     MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
     launcher.gameView.dispatchTouchEvent(event);

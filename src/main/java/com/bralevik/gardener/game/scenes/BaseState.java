@@ -36,6 +36,11 @@ public class BaseState extends GameState<GardenerState> {
 
   @Override public void create() {
     super.create();
+    // The state under a popped state is created again with no dispose before, so it frees its
+    // old batch here.
+    if (spriteBatch != null) {
+      spriteBatch.dispose();
+    }
     spriteBatch = new SpriteBatch();
     loaderIndicator = new LoaderIndicator();
     loaderIndicator.create(this);

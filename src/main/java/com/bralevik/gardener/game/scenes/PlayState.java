@@ -301,6 +301,11 @@ public class PlayState extends BaseState implements Storage.Callback {
     }
 
     private void togglePauseGame() {
+        // A run that has ended keeps its result popup; a press released on the pause button after
+        // the end would otherwise hide it and let the run go on.
+        if (!playMode) {
+            return;
+        }
         boolean visibleBefore = popup.isVisible();
         popup.setPauseText();
         popup.determineVisibilityForNextLevelButton();

@@ -227,6 +227,10 @@ public abstract class GameState<GAME_STATE_ID> implements
         // Reset so a state created again after a pop or re-push waits for its assets again.
         loaded = false;
         Gdx.app.debug("APP", "CREATE " + getGameStateId());
+        // A state created again, after its own pop or under a popped state, frees the stage it had.
+        if (stage != null) {
+            stage.dispose();
+        }
         stage = createStage();
         inputProcessors = new Array<>();
         inputMultiplexer = new InputMultiplexer();

@@ -149,8 +149,10 @@ public class GameStateStack<GAME_STATE_ID> implements
         return stack.isEmpty();
     }
 
-    private void applyPendingChanges() {
+    private synchronized void applyPendingChanges() {
         // Changes run in the order they were queued, and the whole queue is dropped afterwards.
+        // Holding the lock, as the queueing methods do, keeps a change queued from another thread,
+        // such as a back press on the UI thread, from being lost or breaking the loop.
         for (GameStateStackPendingChange<GAME_STATE_ID> pendingChange : pendingChanges) {
             switch (pendingChange.action) {
                 case PUSH:
@@ -186,9 +188,13 @@ public class GameStateStack<GAME_STATE_ID> implements
     }
 
     /**
-     * Needs a non-empty stack. Popping the last state asks the app to exit.
+     * Popping the last state asks the app to exit. A pop queued after that, such as a second back
+     * press in the same frame, finds nothing to pop and does nothing.
      */
     private void performPop(GameStateStackPendingChange<GAME_STATE_ID> pendingChange) {
+        if (isEmpty()) {
+            return;
+        }
         performPop(pendingChange, pendingChange.jump, false);
 
         if (isEmpty()) {

@@ -152,8 +152,13 @@ public class ShadowedText extends GameActor {
             return;
         }
 
+        // What the batch holds is drawn before the scissor starts, and the text before it ends. An
+        // empty clip area shows nothing, so nothing is drawn and no clipEnd is owed.
         if (this.clipping) {
-            clipBegin(getX(), getY(), getWidth(), getHeight());
+            batch.flush();
+            if (!clipBegin(getX(), getY(), getWidth(), getHeight())) {
+                return;
+            }
         }
 
         // The scale is set on the font object itself and reset to 1 after drawing, so the font is
@@ -176,6 +181,7 @@ public class ShadowedText extends GameActor {
         bmf.setScale(1f, 1f);
 
         if (this.clipping) {
+            batch.flush();
             clipEnd();
         }
     }

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.utils.IntArray;
 import com.bralevik.gardener.android.Phone;
 import com.bralevik.gardener.game.models.Dao;
 import com.bralevik.gardener.game.models.Level;
@@ -27,6 +32,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
 
 /** Level 1: the mower starts on tile (1,1); row 1 to (6,1), then down to the finish (6,4) wins. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +133,68 @@ public class PlayTest {
     assertEquals("Try again!", header());
     assertEquals(2, dao().getLevel(1, 1).getTriesCount());
     assertFalse(dao().getLevel(1, 1).isCompleted());
+  }
+
+  @Test
+  public void aPauseReleasedAfterTheRunEndedLeavesTheResultUp() {
+    startLevelOne();
+    drive(8, 1);
+    phone.tap(8 * 128 + 64, 2 * 128 + 64);
+    phone.touch(MotionEvent.ACTION_DOWN, PAUSE[0], PAUSE[1]);
+    phone.run(1.5f);
+    assertEquals("Try again!", header());
+
+    phone.touch(MotionEvent.ACTION_UP, PAUSE[0], PAUSE[1]);
+    assertEquals("Try again!", header());
+    assertTrue(phone.find(Popup.class).isVisible());
+  }
+
+  @Test
+  public void theIntroTextIsDrawnInsideItsClip() {
+    toLevels();
+    tap(TitleAndLevelsTest.FIRST_BRICK);
+    phone.settle();
+    GL20 gpu = Gdx.gl20;
+    boolean[] scissor = {false};
+    int[] bound = {0};
+    IntArray clippedDraws = new IntArray();
+    Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (proxy, method, args) -> {
+      String name = method.getName();
+      if ((name.equals("glEnable") || name.equals("glDisable")) && (Integer) args[0] == GL20.GL_SCISSOR_TEST) {
+        scissor[0] = name.equals("glEnable");
+      } else if (name.equals("glBindTexture")) {
+        bound[0] = (Integer) args[1];
+      } else if (name.startsWith("glDraw") && scissor[0]) {
+        clippedDraws.add(bound[0]);
+      }
+      return method.invoke(gpu, args);
+    });
+    phone.frame();
+    Gdx.gl = Gdx.gl20 = gpu;
+
+    int font = phone.game().getFonts().get(3).getRegion().getTexture().getTextureObjectHandle();
+    assertTrue(clippedDraws.size > 0);
+    for (int i = 0; i < clippedDraws.size; i++) {
+      assertEquals(font, clippedDraws.get(i));
+    }
+  }
+
+  @Test
+  public void leavingAndReplayingALevelFreesTheStagesItReplaces() {
+    toLevels();
+    String meshes = null;
+    for (int round = 0; round < 3; round++) {
+      tap(TitleAndLevelsTest.FIRST_BRICK);
+      phone.settle();
+      phone.back();
+      tap(LEVEL_CHOOSER);
+      phone.settle();
+      assertEquals(GardenerState.LEVELS, phone.top());
+      if (round > 0) {
+        assertEquals(meshes, Mesh.getManagedStatus());
+      }
+      meshes = Mesh.getManagedStatus();
+    }
   }
 
   @Test
