@@ -40,7 +40,7 @@ public class MainState extends BaseState {
 
         // The font, loader, music and click sound are loaded here because later states read A.FONT
         // and play A.SND_CLICK without loading them.
-        getAssets().load(A.FONT, "fonts/Big_Bottom_Typeface_Normal.ttf", FreeTypeFontGenerator.class);
+        getAssets().load(A.FONT, A.FONT_PATH, FreeTypeFontGenerator.class);
         getAssets().loadMusic(A.MUSIC, "sounds/music.m4a");
         getAssets().loadSound(A.SND_CLICK, "sounds/click.m4a");
 

@@ -52,7 +52,7 @@ public class FingerTipManager extends GameActorGroup {
         }
         Gdx.app.debug("PROPERTY", "fingers = " + showFingers);
         if (showFingers) {
-            TiledMapTileLayer layer = (TiledMapTileLayer)tiledMap.getLayers().get("map");
+            TiledMapTileLayer layer = (TiledMapTileLayer)tiledMap.getLayers().get(LevelStructure.MAP_LAYER);
             String strFingersPointsPath = tiledMap.getProperties().get("fingers").toString();
 
             mapper = new MapCoordsMapper(getStage());

@@ -26,7 +26,7 @@ public class LevelCompletnessCalculator {
     }
 
     public boolean checkSuccess() {
-            TiledMapTileLayer layer = (TiledMapTileLayer)tiledMap.getLayers().get("map");
+            TiledMapTileLayer layer = (TiledMapTileLayer)tiledMap.getLayers().get(LevelStructure.MAP_LAYER);
 
             for (int y = 0; y < layer.getHeight(); y++) {
                 for (int x = 0; x < layer.getWidth(); x++) {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.bralevik.gardener.game.models.Level;
+import com.bralevik.gardener.game.scenes.PlayState;
 import com.bralevik.gardener.game.types.A;
 import com.bralevik.tools.pinecone.GameActor;
 
@@ -20,9 +21,9 @@ public class LevelMap extends GameActor {
 
         TiledMap tiledMap = getAssets().getTiledMap(A.TILED_MAP);
         // Hides the "@" layer from rendering. The layer must exist, or this call throws.
-        tiledMap.getLayers().get("@").setVisible(false);
+        tiledMap.getLayers().get(LevelStructure.USER_LAYER).setVisible(false);
 
-        mapRenderer = new CustomOrthogonalTiledMapRenderer(tiledMap, 1f, null);
+        mapRenderer = new CustomOrthogonalTiledMapRenderer(tiledMap, PlayState.UNIT_SCALE, null);
         // The stage batch is already begun when draw runs, so the renderer must not call begin or
         // end on it.
         mapRenderer.useBeginEndForSpriteBatch(false);

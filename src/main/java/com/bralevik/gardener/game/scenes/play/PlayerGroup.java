@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.utils.Array;
 import com.bralevik.gardener.game.scenes.BaseState;
+import com.bralevik.gardener.game.scenes.PlayState;
 import com.bralevik.gardener.game.scenes.play.LevelHelper.TILE;
 import com.bralevik.gardener.game.types.A;
 import com.bralevik.tools.pinecone.GameActorGroup;
@@ -110,7 +111,7 @@ public class PlayerGroup extends GameActorGroup {
                     if (firstMove) {
                         firstMove = false;
                         // Sent once, until reset() sets firstMove again.
-                        getGameState().updateUserObject(4, null);
+                        getGameState().updateUserObject(PlayState.FIRST_MOVE, null);
                     }
                     if (moves.size == 0)
                         userPosition.flag = false;
@@ -176,7 +177,7 @@ public class PlayerGroup extends GameActorGroup {
                 }
             }
             // Sent every frame while control is enabled.
-            getGameState().updateUserObject(3, userPosition.toIndex());
+            getGameState().updateUserObject(PlayState.CONSUME_FINGER_HINT, userPosition.toIndex());
             setPosition(userPosition.position.x, userPosition.position.y);
         }
     }
@@ -259,7 +260,7 @@ public class PlayerGroup extends GameActorGroup {
                     @Override
                     protected boolean delegate(float delta) {
                         moves.clear();
-                        getGameState().updateUserObject(2, null);
+                        getGameState().updateUserObject(PlayState.USER_FINISHED, null);
                         return true;
                     }
                 })));
@@ -271,7 +272,7 @@ public class PlayerGroup extends GameActorGroup {
                             @Override
                             public boolean act(float delta) {
                                 moves.clear();
-                                getGameState().updateUserObject(1, null);
+                                getGameState().updateUserObject(PlayState.USER_DIED, null);
                                 return true;
                             }
                         }));

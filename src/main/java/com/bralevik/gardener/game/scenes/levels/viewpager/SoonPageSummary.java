@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.bralevik.gardener.GardenerGame;
 import com.bralevik.gardener.game.scenes.common.IconButton;
 import com.bralevik.gardener.game.types.A;
@@ -45,7 +46,7 @@ public class SoonPageSummary extends GameActorGroup {
         text.setTextColor(70, 121, 28);
         text.setShadowColor(255, 255, 255);
         text.setFontSize(2);
-        text.setAlignment(2);
+        text.setAlignment(Align.top);
         text.setMode(ShadowedText.FONT_DRAW_MODE.WRAPPED);
         // Wrap width comes from the text's own width (980 - 24 = 956), so it has to follow
         // setSize.
