@@ -59,14 +59,14 @@ public class DataSource {
 
     // replace drops any row with the same world_id and level_id, so each level keeps one row with
     // the latest values.
-    values.put("world_id", level.getWorldId());
-    values.put("level_id", level.getLevelId());
+    values.put(Level.WORLD_ID_COLUMN, level.getWorldId());
+    values.put(Level.LEVEL_ID_COLUMN, level.getLevelId());
     // The boolean is stored as 1 or 0 in the TINYINT column.
-    values.put("completed", level.isCompleted());
-    values.put("tries_count", level.getTriesCount());
+    values.put(Level.COMPLETED_COLUMN, level.isCompleted());
+    values.put(Level.TRIES_COUNT_COLUMN, level.getTriesCount());
 
     // replace
-    database.replace("levels", null, values);
+    database.replace(Level.TABLE_NAME, null, values);
   }
 
   public void saveSetting(String key, int value) {
@@ -74,19 +74,19 @@ public class DataSource {
 
     ContentValues values = new ContentValues();
     // key is the primary key, so saving overwrites the previous value.
-    values.put("key", key);
-    values.put("int_value", value);
+    values.put(Setting.KEY_COLUMN, key);
+    values.put(Setting.INT_VALUE_COLUMN, value);
 
     // replace
-    database.replace("settings", null, values);
+    database.replace(Setting.TABLE_NAME, null, values);
   }
 
   public Setting getSetting(String key) {
     Setting setting = null;
 
     String query =
-        String.format(Locale.US, "SELECT %s, %s FROM %s WHERE %s = ? LIMIT 1", "key", "int_value",
-            "settings", "key");
+        String.format(Locale.US, "SELECT %s, %s FROM %s WHERE %s = ? LIMIT 1", Setting.KEY_COLUMN,
+            Setting.INT_VALUE_COLUMN, Setting.TABLE_NAME, Setting.KEY_COLUMN);
 
     // The key is bound as an argument rather than formatted into the SQL.
     Cursor cursor = database.rawQuery(query, new String[]{key});
@@ -105,8 +105,8 @@ public class DataSource {
   public Array<Level> getLevels() {
     Array<Level> result = new Array<Level>();
     String query = String.format(Locale.US, "SELECT %s, %s, %s, %s FROM %s",
-        "world_id", "level_id", "completed", "tries_count",
-        "levels");
+        Level.WORLD_ID_COLUMN, Level.LEVEL_ID_COLUMN, Level.COMPLETED_COLUMN,
+        Level.TRIES_COUNT_COLUMN, Level.TABLE_NAME);
 
     Cursor cursor = database.rawQuery(query, new String[]{});
     // Rows come back in no guaranteed order.

@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.bralevik.gardener.game.models.Level;
+import com.bralevik.gardener.game.models.Setting;
+
 import java.util.Locale;
 
 /**
@@ -25,10 +28,10 @@ public class DbHelper  extends SQLiteOpenHelper {
             Log.i(DbHelper.class.getName(), "onCreate");
 
             db.execSQL(String.format(Locale.US, "CREATE TABLE %s (%s INT, %s INT, %s TINYINT DEFAULT 0, PRIMARY KEY(%s, %s))",
-                    "levels", "world_id", "level_id", "completed",
-                    "world_id", "level_id"));
+                    Level.TABLE_NAME, Level.WORLD_ID_COLUMN, Level.LEVEL_ID_COLUMN, Level.COMPLETED_COLUMN,
+                    Level.WORLD_ID_COLUMN, Level.LEVEL_ID_COLUMN));
             db.execSQL(String.format(Locale.US, "CREATE TABLE %s (%s VARCHAR PRIMARY KEY, %s INT)",
-                "settings", "key", "int_value"));
+                Setting.TABLE_NAME, Setting.KEY_COLUMN, Setting.INT_VALUE_COLUMN));
 
             // Brings a fresh schema from 1 to the current version. Without this, new installs
             // would lack tries_count.
@@ -60,9 +63,9 @@ public class DbHelper  extends SQLiteOpenHelper {
 
     private void addTriesCountToLevelStats(SQLiteDatabase db) {
         String query = "ALTER TABLE %s ADD COLUMN %s INT DEFAULT 0";
-        db.execSQL(String.format(Locale.US, query, "levels", "tries_count"));
+        db.execSQL(String.format(Locale.US, query, Level.TABLE_NAME, Level.TRIES_COUNT_COLUMN));
 
         // Sets tries_count to 0 on every row already present.
-        db.execSQL(String.format(Locale.US, "UPDATE %s SET %s = 0", "levels", "tries_count"));
+        db.execSQL(String.format(Locale.US, "UPDATE %s SET %s = 0", Level.TABLE_NAME, Level.TRIES_COUNT_COLUMN));
     }
 }
