@@ -51,6 +51,6 @@ public class Screen {
     private void calculateRatio() {
         // Recomputed by every setter. For example, 1280 by 720 gives 1.777. A height of 0 gives
         // Infinity or NaN, not an exception.
-        ratio = (float)width / (float)height;
+        ratio = (float)width / height;
     }
 }

@@ -45,7 +45,7 @@ public class MainState extends BaseState {
         getAssets().loadSound(A.SND_CLICK, "sounds/click.m4a");
 
         // Only these four keys are shared; the textures below belong to this screen alone.
-        getAssets().setShared(new Enum[]{A.FONT, A.LOADER, A.MUSIC, A.SND_CLICK});
+        getAssets().setShared(A.FONT, A.LOADER, A.MUSIC, A.SND_CLICK);
 
         getAssets().loadTexture(A.MAIN_LOGO, "textures/main/game_logo.png", param);
         getAssets().loadTexture(A.BT_PLAY, "textures/buttons/play.png", param);
@@ -62,7 +62,7 @@ public class MainState extends BaseState {
         bkg.add(new SpriteRenderer(bkg, A.LEVELS_BACKGROUND));
 
         GameActor mainLogo = createActor();
-        mainLogo.add(new SpriteRenderer(mainLogo, Integer.valueOf(A.MAIN_LOGO.ordinal())));
+        mainLogo.add(new SpriteRenderer(mainLogo, A.MAIN_LOGO));
         mainLogo.setSize(700f, 512f);
         mainLogo.setPosition(AlignUtils.alignCenter(getStage().getWidth(), mainLogo.getWidth()), 165f);
 
@@ -70,7 +70,7 @@ public class MainState extends BaseState {
         btPlay.setSize(128f, 128f);
         btPlay.setPosition(getStage().getWidth() - btPlay.getWidth() - margin, margin);
 
-        ToggleButton btMute = createActor(ToggleButton.class, Integer.valueOf(A.BT_SOUND_OFF.ordinal()), Integer.valueOf(A.BT_SOUND_ON.ordinal()));
+        ToggleButton btMute = createActor(ToggleButton.class, A.BT_SOUND_OFF.ordinal(), A.BT_SOUND_ON.ordinal());
         btMute.setSize(96f, 96f);
         btMute.setPosition(getStage().getWidth() - btMute.getWidth() - margin, getStage().getHeight() - btMute.getHeight() - margin);
         // Pushed means sound is off, so the toggle starts on whichever image matches the stored

@@ -92,7 +92,7 @@ public class ShadowedText extends GameActor {
      * The int overloads map 0..255 to 0..1, so 255 gives 1.0 and 128 gives about 0.502.
      */
     public void setTextColor(int r, int g, int b, int a) {
-        setTextColor((float) r / 255f, (float) g / 255f, (float) b / 255f, (float) a / 255f);
+        setTextColor(r / 255f, g / 255f, b / 255f, a / 255f);
     }
 
     public void setTextColor(int r, int g, int b) {
@@ -115,7 +115,7 @@ public class ShadowedText extends GameActor {
     }
 
     public void setShadowColor(int r, int g, int b, int a) {
-        setShadowColor((float) r / 255f, (float) g / 255f, (float) b / 255f, (float) a / 255f);
+        setShadowColor(r / 255f, g / 255f, b / 255f, a / 255f);
     }
 
     public void setShadowOffset(float x, float y) {
